@@ -2,6 +2,7 @@ package solviro;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -101,15 +102,15 @@ public class htmlProcessor extends CompProcessor
 		
 		//find the source folder of the nav file
 		int strpos;
-		// sourceLoc is everything before the last backslash in the nav path, so C:\book\nav.xhtml
-		// gives C:\book. Each html file name found in the nav file is resolved against that
-		// folder.
-		for (strpos = nf.length()-1; nf.charAt(strpos) != '\\'; strpos--){}
+		// sourceLoc is everything before the last file separator in the nav path, so
+		// C:\book\nav.xhtml gives C:\book and /book/nav.xhtml gives /book. Each html file name
+		// found in the nav file is resolved against that folder.
+		for (strpos = nf.length()-1; nf.charAt(strpos) != File.separatorChar; strpos--){}
 		sourceLoc = nf.substring(0, strpos);
 		//create the output and input files
 		try
 		{
-			Navout = new PrintWriter(new BufferedWriter(new FileWriter(dl + "\\nav.xhtml")));
+			Navout = new PrintWriter(new BufferedWriter(new FileWriter(dl + File.separator + "nav.xhtml")));
 			HTMLin = new BufferedReader(new FileReader(nf));
 			
 			//do loop to step through the file and get all the unique html file names
@@ -172,7 +173,7 @@ public class htmlProcessor extends CompProcessor
 			// Calendar.MONTH is zero-based and HOUR is on a 12-hour clock, so the stamp is not a
 			// sortable date.
 			tempstr = cal.get(Calendar.MONTH) + "_" + cal.get(Calendar.DATE) + "_" + cal.get(Calendar.YEAR) + "_" + cal.get(Calendar.HOUR) + "_" + cal.get(Calendar.MINUTE) + "_" + cal.get(Calendar.SECOND);
-			tempstr = dl + "\\filelist_" + tempstr + ".csv";
+			tempstr = dl + File.separator + "filelist_" + tempstr + ".csv";
 			PrintWriter CSVout = new PrintWriter(new BufferedWriter(new FileWriter(tempstr)));
 			for (int j = 0; j <= i; j++)
 			{
@@ -233,9 +234,9 @@ public class htmlProcessor extends CompProcessor
 					xhtmlfile = xhtmlfile + tempstr.charAt(i);
 			}
 
-		tempstr = sourceLoc + "\\" + tempstr;
+		tempstr = sourceLoc + File.separator + tempstr;
 		filename = xhtmlfile;
-		xhtmlfile = destLoc + "\\" + xhtmlfile;
+		xhtmlfile = destLoc + File.separator + xhtmlfile;
 			
 			// Both files are read and written as UTF-8. Each character read is copied through
 			// unchanged, so the encoding is kept.

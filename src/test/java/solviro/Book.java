@@ -51,7 +51,7 @@ class Book
 			{
 				for (StackTraceElement e : new Throwable().getStackTrace())
 				{
-					if (e.getClassName().equals("solviro.CompProcessor"))
+					if (e.getMethodName().equals("processfiles"))
 					{
 						exits++;
 						throw new SecurityException("exit " + status);
@@ -64,7 +64,21 @@ class Book
 		t.start();
 	}
 
+	static final String CH1 = "<h1>Chapter One</h1>\n<p>The old road wound slowly through the hills toward the village market.</p>\n"
+			+ "<p>Farmers brought their goods along the quiet road to the market every morning.</p>";
+	static final String CH2 = "<h1>Chapter Two</h1>\n<p>Later that evening the family gathered around a warm fire.</p>";
+	static final String[] PAGES = {"Chapter One\nThe old road wound slowly through the hills toward the village market.",
+			"Farmers brought their goods along the quiet road to the market every morning.",
+			"Chapter Two\nLater that evening the family gathered around a warm fire."};
+
 	File nav, pdf, dest;
+
+	//the plain book: two chapters over three pages, every page starting where a paragraph does
+	Book() throws Exception
+	{
+		this(new String[] {CH1, CH2}, PAGES);
+	}
+
 
 	Book(String[] chapters, String... pages) throws Exception
 	{
@@ -152,6 +166,7 @@ class Book
 			f.dispose();
 		said.clear();
 		replies.clear();
+		exits = 0;
 	}
 
 	static Object get(Object o, String name)

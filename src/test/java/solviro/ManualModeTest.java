@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.swing.JButton;
 
 import org.junit.After;
@@ -26,5 +28,40 @@ public class ManualModeTest
 		assertEquals("25", Book.text(mm, "txtOverflow").getText());
 		assertTrue(((JButton) Book.get(mm, "btnAddPageNumbers")).isEnabled());
 		assertFalse(((JButton) Book.get(mm, "btnContinue")).isEnabled());
+	}
+
+	@Test
+	public void addpagenumbersmarkseverypdfpage() throws Exception
+	{
+		Book book = new Book();
+		ManualMode mm = Book.start();
+		book.fill(mm);
+		Book.click(mm, "btnAddPageNumbers");
+		assertEquals(Arrays.asList("Page numbers have been added to all documents."), Book.said);
+		assertEquals(1, Book.exits);
+		String[] files = book.dest.list();
+		Arrays.sort(files);
+		assertEquals(4, files.length);
+		assertTrue(files[2].matches("filelist_\\d+_\\d+_\\d{4}_\\d+_\\d+_\\d+\\.csv"));
+		assertEquals("cover.html\nch1.html\nch2.html\n", book.out(files[2]));
+		String ch1 = book.out("ch1.xhtml");
+		assertTrue(ch1.contains("<h1><span epub:type=\"pagebreak\" id=\"page_1\" title=\"1\"/>"));
+		assertTrue(ch1.contains("market.</p>\n<p><span epub:type=\"pagebreak\" id=\"page_2\" title=\"2\"/>Farmers brought"));
+		assertTrue(book.out("ch2.xhtml").contains("<h1><span epub:type=\"pagebreak\" id=\"page_3\" title=\"3\"/>Chapter Two</h1>"));
+		assertEquals("<ol>\n<li><a href=\"../Text/ch1.xhtml#page_1\">1</a></li>\n<li><a href=\"../Text/ch1.xhtml#page_2\">2</a></li>\n"
+				+ "<li><a href=\"../Text/ch2.xhtml#page_3\">3</a></li>\n</ol></body></html>\n", book.out("nav.xhtml"));
+	}
+
+	@Test
+	public void emptyfieldasksforallfields() throws Exception
+	{
+		Book book = new Book();
+		ManualMode mm = Book.start();
+		book.fill(mm);
+		Book.text(mm, "txtStartNum").setText("");
+		Book.click(mm, "btnAddPageNumbers");
+		assertEquals(Arrays.asList("Please make sure all fields are populated and the numeric fields have numbers"), Book.said);
+		assertTrue(((JButton) Book.get(mm, "btnAddPageNumbers")).isEnabled());
+		assertEquals(0, book.dest.list().length);
 	}
 }
