@@ -69,6 +69,7 @@ public class CompProcessor extends ManualMode{
 		// the loop starts with an empty pdf buffer and fills it.
 		htmlstr = hp.nextword();
 		hp.addpage();
+		hp.writecomp();
 		processfiles();
 		
 	}
@@ -295,6 +296,7 @@ public class CompProcessor extends ManualMode{
 	
 	public void mmnewpage(){ //to manual mode
 		hp.addpage();
+		hp.writecomp();
 	}
 	
 	public String mmnextpword(){ //to manual mode

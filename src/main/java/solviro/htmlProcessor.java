@@ -170,9 +170,8 @@ public class htmlProcessor extends CompProcessor
 			
 			//write out the HTMLfiles vector to a csv file
 			Calendar cal = Calendar.getInstance();
-			// Calendar.MONTH is zero-based and HOUR is on a 12-hour clock, so the stamp is not a
-			// sortable date.
-			tempstr = cal.get(Calendar.MONTH) + "_" + cal.get(Calendar.DATE) + "_" + cal.get(Calendar.YEAR) + "_" + cal.get(Calendar.HOUR) + "_" + cal.get(Calendar.MINUTE) + "_" + cal.get(Calendar.SECOND);
+			// Calendar.MONTH is zero-based, so 1 is added; HOUR_OF_DAY gives the 24-hour clock.
+			tempstr = (cal.get(Calendar.MONTH) + 1) + "_" + cal.get(Calendar.DATE) + "_" + cal.get(Calendar.YEAR) + "_" + cal.get(Calendar.HOUR_OF_DAY) + "_" + cal.get(Calendar.MINUTE) + "_" + cal.get(Calendar.SECOND);
 			tempstr = dl + File.separator + "filelist_" + tempstr + ".csv";
 			PrintWriter CSVout = new PrintWriter(new BufferedWriter(new FileWriter(tempstr)));
 			for (int j = 0; j <= i; j++)
@@ -481,7 +480,6 @@ public class htmlProcessor extends CompProcessor
 				
 				if (endoffiles) 
 				{
-					compword = null;
 					returnword = compword.toLowerCase();
 					break;
 				}
@@ -727,6 +725,10 @@ public class htmlProcessor extends CompProcessor
 		int curcharint = 0;
 		try
 		{
+			//write the pending word and the character held after it before the unread rest
+			HTMLout.write(fullstr);
+			fullstr = "";
+			if (lastcharint > 0) HTMLout.write(lastcharint);
 			curcharint = HTMLin.read();
 			while (curcharint >= 0)
 			{

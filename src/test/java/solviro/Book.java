@@ -131,6 +131,11 @@ class Book
 		return new String(Files.readAllBytes(new File(dest, name).toPath()), StandardCharsets.UTF_8);
 	}
 
+	String source(String name) throws Exception
+	{
+		return new String(Files.readAllBytes(new File(nav.getParentFile(), name).toPath()), StandardCharsets.UTF_8);
+	}
+
 	//fills a window's setup fields with this book: 1 leading page, skip 1, start 1
 	void fill(Object window)
 	{

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import javax.swing.JButton;
 
@@ -42,14 +43,32 @@ public class ManualModeTest
 		String[] files = book.dest.list();
 		Arrays.sort(files);
 		assertEquals(4, files.length);
-		assertTrue(files[2].matches("filelist_\\d+_\\d+_\\d{4}_\\d+_\\d+_\\d+\\.csv"));
+		Calendar cal = Calendar.getInstance();
+		assertTrue(files[2].startsWith("filelist_" + (cal.get(Calendar.MONTH) + 1) + "_" + cal.get(Calendar.DATE) + "_"
+				+ cal.get(Calendar.YEAR) + "_" + cal.get(Calendar.HOUR_OF_DAY) + "_"));
 		assertEquals("cover.html\nch1.html\nch2.html\n", book.out(files[2]));
 		String ch1 = book.out("ch1.xhtml");
-		assertTrue(ch1.contains("<h1><span epub:type=\"pagebreak\" id=\"page_1\" title=\"1\"/>"));
+		assertTrue(ch1.contains("<h1><span epub:type=\"pagebreak\" id=\"page_1\" title=\"1\"/>Chapter One</h1>"));
 		assertTrue(ch1.contains("market.</p>\n<p><span epub:type=\"pagebreak\" id=\"page_2\" title=\"2\"/>Farmers brought"));
 		assertTrue(book.out("ch2.xhtml").contains("<h1><span epub:type=\"pagebreak\" id=\"page_3\" title=\"3\"/>Chapter Two</h1>"));
+		//every word of the sources is kept: without the markers the copies equal them
+		assertEquals(book.source("ch1.html"), ch1.replaceAll("<span epub:type=\"pagebreak\"[^>]*/>", ""));
+		assertEquals(book.source("ch2.html"), book.out("ch2.xhtml").replaceAll("<span epub:type=\"pagebreak\"[^>]*/>", ""));
 		assertEquals("<ol>\n<li><a href=\"../Text/ch1.xhtml#page_1\">1</a></li>\n<li><a href=\"../Text/ch1.xhtml#page_2\">2</a></li>\n"
 				+ "<li><a href=\"../Text/ch2.xhtml#page_3\">3</a></li>\n</ol></body></html>\n", book.out("nav.xhtml"));
+	}
+
+	@Test
+	public void htmlendingfirstclosestherun() throws Exception
+	{
+		String ch2 = "<h1>Chapter Two</h1>\n<p>Later that evening the family gathered around a warm fire <a href=\"notes.html\">note</a>.</p>";
+		Book book = new Book(new String[] {Book.CH1, ch2}, Book.PAGES[0], Book.PAGES[1], Book.PAGES[2] + " note.", "The End");
+		ManualMode mm = Book.start();
+		book.fill(mm);
+		Book.click(mm, "btnAddPageNumbers");
+		assertEquals(Arrays.asList("Page numbers have been added to all documents."), Book.said);
+		assertEquals(1, Book.exits);
+		assertEquals(book.source("ch2.html"), book.out("ch2.xhtml").replaceAll("<span epub:type=\"pagebreak\"[^>]*/>", ""));
 	}
 
 	@Test
