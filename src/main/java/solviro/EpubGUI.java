@@ -319,7 +319,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		// CompProcessor stops once its pdf buffer exceeds the html word length by more than that.
 		if(pfile.length() > 0 && hfile.length() > 0 && ppages.length() > 0 && destdir.length() > 0 && skippage.length() > 0 && startpage.length() > 0){
 			//breakpoint set to 25 characters
-			new CompProcessor(pfile, hfile, destdir, Integer.parseInt(ppages), Integer.parseInt(skippage), Integer.parseInt(startpage), 25);
+			new CompProcessor(pfile, hfile, destdir, Integer.parseInt(ppages), Integer.parseInt(skippage), Integer.parseInt(startpage), 25).initproc();
 		}else{
 			JOptionPane.showMessageDialog(null, "Please make sure all fields are populated");
 		}

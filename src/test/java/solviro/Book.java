@@ -18,6 +18,7 @@ import java.util.WeakHashMap;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -150,19 +151,23 @@ class Book
 	static ManualMode start() throws Exception
 	{
 		solviro_2.main(null);
+		for (Component c : frame("Epub Page Numbering Tool").getContentPane().getComponents())
+		{
+			if (c instanceof JButton)
+				return (ManualMode) ((JButton) c).getActionListeners()[0];
+		}
+		throw new AssertionError("no button");
+	}
+
+	static JFrame frame(String title) throws Exception
+	{
 		SwingUtilities.invokeAndWait(() -> {});
 		for (Frame f : Frame.getFrames())
 		{
-			if (f.isShowing() && f.getTitle().equals("Epub Page Numbering Tool"))
-			{
-				for (Component c : ((javax.swing.JFrame) f).getContentPane().getComponents())
-				{
-					if (c instanceof JButton)
-						return (ManualMode) ((JButton) c).getActionListeners()[0];
-				}
-			}
+			if (f.isShowing() && f.getTitle().equals(title))
+				return (JFrame) f;
 		}
-		throw new AssertionError("no window");
+		throw new AssertionError("no window " + title);
 	}
 
 	static void close()
