@@ -456,6 +456,11 @@ public class ManualMode extends JPanel implements ActionListener{
 		btnRedo.addActionListener(this);
 		frmEpubPageNumbering.getContentPane().add(btnRedo);
 		
+		btnTest = new JButton("Test");
+		btnTest.setBounds(768, 597, 94, 23);
+		btnTest.addActionListener(this);
+		frmEpubPageNumbering.getContentPane().add(btnTest);
+		
 		// Tab order runs through the setup controls first, then the manual controls, then labels
 		// and display fields. Every component listed must already exist, so this stays last in
 		// initialize.

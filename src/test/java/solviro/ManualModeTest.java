@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -82,5 +84,24 @@ public class ManualModeTest
 		assertEquals(Arrays.asList("Please make sure all fields are populated and the numeric fields have numbers"), Book.said);
 		assertTrue(((JButton) Book.get(mm, "btnAddPageNumbers")).isEnabled());
 		assertEquals(0, book.dest.list().length);
+	}
+
+	@Test
+	public void testbuttonshowsintervaldialog() throws Exception
+	{
+		ManualMode mm = Book.start();
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try
+		{
+			Book.click(mm, "btnTest");
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertTrue(Book.said.get(0).startsWith("The page interval has increased from 1 to 2."));
+		assertEquals("0", printed.toString().trim());
 	}
 }
