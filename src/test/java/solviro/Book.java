@@ -132,6 +132,12 @@ class Book
 		return new String(Files.readAllBytes(new File(dest, name).toPath()), StandardCharsets.UTF_8);
 	}
 
+	//an output file with its page markers taken out
+	String unmarked(String name) throws Exception
+	{
+		return out(name).replaceAll("<span epub:type=\"pagebreak\"[^>]*/>", "");
+	}
+
 	String source(String name) throws Exception
 	{
 		return new String(Files.readAllBytes(new File(nav.getParentFile(), name).toPath()), StandardCharsets.UTF_8);
@@ -223,12 +229,12 @@ class Book
 
 	private static void answer()
 	{
-		Set<Component> done = Collections.newSetFromMap(new WeakHashMap<Component, Boolean>());
+		Set<Window> done = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
 		while (true)
 		{
 			for (Window w : Window.getWindows())
 			{
-				if (w instanceof JDialog && w.isShowing() && done.add(((JDialog) w).getContentPane().getComponent(0)))
+				if (w instanceof JDialog && w.isShowing() && done.add(w))
 				{
 					Component c = ((JDialog) w).getContentPane().getComponent(0);
 					Object r = null;

@@ -34,6 +34,21 @@ public class ManualModeTest
 	}
 
 	@Test
+	public void choosebuttonsfillfieldsunlesscancelled() throws Exception
+	{
+		Book book = new Book();
+		ManualMode mm = Book.start();
+		String pdf = Book.text(mm, "txtPDFfile").getText();
+		Book.reply(book.nav, null, book.dest);
+		Book.click(mm, "btnNavfile");
+		Book.click(mm, "btnPDFfile");
+		Book.click(mm, "btnDestdir");
+		assertEquals(book.nav.getAbsolutePath(), Book.text(mm, "txtNavLoc").getText());
+		assertEquals(pdf, Book.text(mm, "txtPDFfile").getText());
+		assertEquals(book.dest.getAbsolutePath(), Book.text(mm, "txtDestDir").getText());
+	}
+
+	@Test
 	public void addpagenumbersmarkseverypdfpage() throws Exception
 	{
 		Book book = new Book();
@@ -54,8 +69,8 @@ public class ManualModeTest
 		assertTrue(ch1.contains("market.</p>\n<p><span epub:type=\"pagebreak\" id=\"page_2\" title=\"2\"/>Farmers brought"));
 		assertTrue(book.out("ch2.xhtml").contains("<h1><span epub:type=\"pagebreak\" id=\"page_3\" title=\"3\"/>Chapter Two</h1>"));
 		//every word of the sources is kept: without the markers the copies equal them
-		assertEquals(book.source("ch1.html"), ch1.replaceAll("<span epub:type=\"pagebreak\"[^>]*/>", ""));
-		assertEquals(book.source("ch2.html"), book.out("ch2.xhtml").replaceAll("<span epub:type=\"pagebreak\"[^>]*/>", ""));
+		assertEquals(book.source("ch1.html"), book.unmarked("ch1.xhtml"));
+		assertEquals(book.source("ch2.html"), book.unmarked("ch2.xhtml"));
 		assertEquals("<ol>\n<li><a href=\"../Text/ch1.xhtml#page_1\">1</a></li>\n<li><a href=\"../Text/ch1.xhtml#page_2\">2</a></li>\n"
 				+ "<li><a href=\"../Text/ch2.xhtml#page_3\">3</a></li>\n</ol></body></html>\n", book.out("nav.xhtml"));
 	}
@@ -70,7 +85,7 @@ public class ManualModeTest
 		Book.click(mm, "btnAddPageNumbers");
 		assertEquals(Arrays.asList("Page numbers have been added to all documents."), Book.said);
 		assertEquals(1, Book.exits);
-		assertEquals(book.source("ch2.html"), book.out("ch2.xhtml").replaceAll("<span epub:type=\"pagebreak\"[^>]*/>", ""));
+		assertEquals(book.source("ch2.html"), book.unmarked("ch2.xhtml"));
 	}
 
 	@Test
