@@ -273,6 +273,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		
 		if (e.getSource() == FileChooser1) {
 			// Cancelling or an error leaves the path field unchanged.
+			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			int returnVal = fc.showOpenDialog(EpubGUI.this);
 			
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -293,6 +294,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 			log.setCaretPosition(log.getDocument().getLength());
 			
 		} else if (e.getSource() == btnPDFfile) {
+			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			int returnVal = fc.showOpenDialog(EpubGUI.this);
 			
 			if (returnVal == JFileChooser.APPROVE_OPTION) {

@@ -38,7 +38,7 @@ class Book
 {
 	//messages of the dialogs shown so far, in order
 	static final List<String> said = Collections.synchronizedList(new ArrayList<String>());
-	//answers for the next Yes/No dialogs (Integer) and file choosers (File, null to cancel)
+	//answers for the next Yes/No dialogs (Integer) and file choosers (File, null to cancel; a plain file cancels a chooser that can't pick files)
 	static final LinkedList<Object> replies = new LinkedList<Object>();
 	static int exits = 0;
 
@@ -248,7 +248,7 @@ class Book
 					{
 						JFileChooser fc = (JFileChooser) c;
 						SwingUtilities.invokeLater(() -> {
-							if (reply == null)
+							if (reply == null || ((File) reply).isFile() && !fc.isFileSelectionEnabled())
 								fc.cancelSelection();
 							else
 							{

@@ -32,11 +32,12 @@ public class EpubGUITest
 	@Test
 	public void choosebuttonsfillfieldsunlesscancelled() throws Exception
 	{
-		Book.reply(null, book.nav, book.nav.getParentFile());
+		Book.reply(book.nav.getParentFile(), book.pdf, book.nav, null);
+		Book.click(gui, "FileChooser2");
 		Book.click(gui, "FileChooser1");
 		Book.click(gui, "btnPDFfile");
 		Book.click(gui, "FileChooser2");
-		assertEquals(book.nav.getPath(), Book.text(gui, "txtNavLoc").getText());
+		assertEquals(book.pdf.getAbsolutePath(), Book.text(gui, "txtNavLoc").getText());
 		assertEquals(book.nav.getAbsolutePath(), Book.text(gui, "txtPDFfile").getText());
 		assertEquals(book.nav.getParentFile().getAbsolutePath(), Book.text(gui, "txtDestDir").getText());
 	}
