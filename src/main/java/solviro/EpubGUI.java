@@ -321,7 +321,15 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		// CompProcessor stops once its pdf buffer exceeds the html word length by more than that.
 		if(pfile.length() > 0 && hfile.length() > 0 && ppages.length() > 0 && destdir.length() > 0 && skippage.length() > 0 && startpage.length() > 0){
 			//breakpoint set to 25 characters
-			new CompProcessor(pfile, hfile, destdir, Integer.parseInt(ppages), Integer.parseInt(skippage), Integer.parseInt(startpage), 25).initproc();
+			try
+			{
+				new CompProcessor(pfile, hfile, destdir, Integer.parseInt(ppages), Integer.parseInt(skippage), Integer.parseInt(startpage), 25).initproc();
+			}
+			catch (IllegalStateException e)
+			{
+				// the PDF or nav file could not be read
+				JOptionPane.showMessageDialog(null, e.getMessage());
+			}
 		}else{
 			JOptionPane.showMessageDialog(null, "Please make sure all fields are populated");
 		}
@@ -378,7 +386,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 	 */
 	public static void processor(String[] args){
 
-		String pdfStr = null;
+		String pdfStr = "";
 		int pagenum = 1, startpage = 0;
 
 		Boolean fullHTMLword = false, badone = false;
@@ -408,10 +416,10 @@ public class EpubGUI  extends JPanel implements ActionListener {
 			while (HTMLln != null) {
 				foundit = false; 
 				for (int i = 0; i < HTMLln.length() && !foundit; i++) {
-					if (HTMLln.charAt(i) == '.' && HTMLln.charAt(i + 1) == '.') {
+					if (HTMLln.charAt(i) == '.' && i + 1 < HTMLln.length() && HTMLln.charAt(i + 1) == '.') {
 						i = i+8;
 						foundit = true;
-						while((HTMLln.charAt(i) != '#' || HTMLln.charAt(i) != '"') && i < HTMLln.length()){
+						while(i < HTMLln.length() && HTMLln.charAt(i) != '#' && HTMLln.charAt(i) != '"'){
 							tempstr += HTMLln.charAt(i);
 							++i;
 						}
@@ -421,13 +429,14 @@ public class EpubGUI  extends JPanel implements ActionListener {
 					}
 				}
 				HTMLln = HTMLin.readLine();
+				tempstr = "";
 			}
 			PDDocument pdfdoc = null;
 
 			// args[0] is the pdf path and args[1] the nav html file.
 			pdfdoc = PDDocument.load(new File(args[0]));
 			
-			// Text is extracted only from unencrypted documents; otherwise pdfStr stays null.
+			// Text is extracted only from unencrypted documents; otherwise pdfStr stays empty.
 			if(!pdfdoc.isEncrypted()){
 				PDFTextStripperByArea stripper = new PDFTextStripperByArea();
 				stripper.setSortByPosition(true);
@@ -435,6 +444,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 				pdfStr = Tstripper.getText(pdfdoc);
 
 			}
+			pdfdoc.close();
 			String PDFtoken = "", HTMLword = "";
 			StringTokenizer pdfStrTok = new StringTokenizer(pdfStr); 
 		
@@ -442,28 +452,31 @@ public class EpubGUI  extends JPanel implements ActionListener {
 				PDFtoken = pdfStrTok.nextToken(); //prepares first word from pdftext file
 			}
 			pagenum = 1;
+			HTMLin.close();
 			HTMLin = new BufferedReader(new FileReader(HTMLfiles.elementAt(vectpos)));
 			tempstr = "";
 			int i = 0;
 			vectpos = 0;
 
-			while(i<HTMLfiles.elementAt(vectpos).length()-1){
+			while(i<HTMLfiles.elementAt(vectpos).length()){
 				if(HTMLfiles.elementAt(vectpos).charAt(i)=='.'){
 					tempstr = tempstr + HTMLfiles.elementAt(vectpos).charAt(i) + 'x';
 				}else{
 					tempstr += HTMLfiles.elementAt(vectpos).charAt(i);
 				}
+				i++;
 			}
 			
 			PrintWriter HTMLout = new PrintWriter(new BufferedWriter(new FileWriter(tempstr)));
 			
 			HTMLln = "";
-			while (!HTMLln.contains("<body")) {
-				HTMLln += HTMLin.read();
+			int c = 0;
+			while (!HTMLln.contains("<body") && (c = HTMLin.read()) >= 0) {
+				HTMLln += (char) c;
 			}
 			String str2 = "";
-			while (!str2.contains(">")) {
-				str2 += HTMLin.read();
+			while (!str2.contains(">") && (c = HTMLin.read()) >= 0) {
+				str2 += (char) c;
 			}
 			// EPUB page-break marker placed right after the opening body tag. Page 1 gives id
 			// "page_1" and title "1".
@@ -481,6 +494,8 @@ public class EpubGUI  extends JPanel implements ActionListener {
 				HTMLout.close();
 				vectpos++;
 			}
+			HTMLout.close();
+			debug.close();
 			return;
 		}
 		

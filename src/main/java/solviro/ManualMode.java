@@ -530,9 +530,10 @@ public class ManualMode extends JPanel implements ActionListener{
 			// a processor.
 			cp.mmnewpage();
 			txthPage.setText(Integer.toString(cp.gethpage()));
-			// Each message uses a new, never-shown frame as its parent.
+			// Each message uses a new, never-shown frame as its parent, disposed after it.
 			JFrame frame = new JFrame();
 			JOptionPane.showMessageDialog(frame, "Page " + cp.gethpage() + " has been added");
+			frame.dispose();
 		}else if (e.getSource() == btnNextpWord)
 		{
 			getpword();
@@ -580,7 +581,18 @@ public class ManualMode extends JPanel implements ActionListener{
 		//Check if all fields are not blank
 		if(pfile.length() > 0 && hfile.length() >0 && ppages.length() >0 && destdir.length() >0 && skippage.length() >0 && startpage.length() >0 && isNumeric(txtNumPages.getText()) && isNumeric(txtSkipFiles.getText()) && isNumeric(txtOverflow.getText()) && isNumeric(txtStartNum.getText()))
 		{
-			cp = new CompProcessor(pfile,hfile,destdir,Integer.parseInt(ppages),Integer.parseInt(skippage),Integer.parseInt(startpage),Integer.parseInt(breakpoint));
+			try
+			{
+				cp = new CompProcessor(pfile,hfile,destdir,Integer.parseInt(ppages),Integer.parseInt(skippage),Integer.parseInt(startpage),Integer.parseInt(breakpoint));
+			}
+			catch (IllegalStateException e)
+			{
+				// The PDF or nav file could not be read: say which, and return to the setup.
+				cp = null;
+				togglesetupobjects(true);
+				JOptionPane.showMessageDialog(null, e.getMessage());
+				return;
+			}
 			// For example, 8 leading pages and start number 1 give an expected gap of 7.
 			pageinterval = Integer.parseInt(txtNumPages.getText()) - Integer.parseInt(txtStartNum.getText());
 		}else
@@ -679,9 +691,9 @@ public class ManualMode extends JPanel implements ActionListener{
 	
 	/**
 	 * Advances the PDF side until its word equals the HTML word ignoring case, the page gap grows,
-	 * or the limit runs out. The limit is checked before each fetch, so a limit of 50 reads at
-	 * most 50 words. A limit of zero or below reads none and shows the limit message at once. A
-	 * non-numeric limit makes parseInt throw.
+	 * testpagebreak reports true, or the limit runs out. The limit is checked before each fetch,
+	 * so a limit of 50 reads at most 50 words. A limit of zero or below reads none and shows the
+	 * limit message at once. A non-numeric limit makes parseInt throw.
 	 */
 	private void scanforhmatch() {
 		int limiter = Integer.parseInt(txtMatchHtml.getText());
@@ -694,6 +706,11 @@ public class ManualMode extends JPanel implements ActionListener{
 				break;
 			}
 			txtpWord.setText(cp.mmnextpword());
+			// A page break marker word ends the scan, as in getpword.
+			if(testpagebreak() == true)
+			{
+				break;
+			}
 			
 			// Keeps only the last 250 characters of the rolling text; a 260-character string keeps
 			// characters 10 to 259.
@@ -718,7 +735,7 @@ public class ManualMode extends JPanel implements ActionListener{
 	
 	/**
 	 * Advances the HTML side until its word equals the PDF word ignoring case, the page gap grows,
-	 * testpagebreak reports true, or the limit runs out. The limit works as in scanforhmatch.
+	 * or the limit runs out. The limit works as in scanforhmatch.
 	 */
 	private void scanforpmatch() {
 		int limiter = Integer.parseInt(txtMatchPdf.getText());
@@ -731,10 +748,6 @@ public class ManualMode extends JPanel implements ActionListener{
 				break;
 			}
 			txthWord.setText(cp.mmnexthword());
-			if(testpagebreak() == true)
-			{
-				break;
-			}
 			
 			String tempstr = txthText.getText() + " " + txthWord.getText();
 			if(tempstr.length() > 250){
@@ -759,6 +772,7 @@ public class ManualMode extends JPanel implements ActionListener{
 		Toolkit.getDefaultToolkit().beep();
 		JFrame frame = new JFrame();
 		JOptionPane.showMessageDialog(frame, "Scan limit has been reached.");
+		frame.dispose();
 	}
 
 	
@@ -916,6 +930,7 @@ public class ManualMode extends JPanel implements ActionListener{
 				Toolkit.getDefaultToolkit().beep();
 				JFrame frame = new JFrame();
 				JOptionPane.showMessageDialog(frame, "A match has been found.");
+				frame.dispose();
 			}
 		}else
 		{
@@ -942,15 +957,15 @@ public class ManualMode extends JPanel implements ActionListener{
 	}
 
 	/**
-	 * Anything Double.parseDouble accepts passes, including signs, decimals and exponents; an
-	 * empty string fails. A null argument would throw NullPointerException, which is not caught
-	 * here.
+	 * Only what Integer.parseInt accepts passes, as every caller then parses the text that way; an
+	 * empty string or a decimal fails. A null argument would throw NullPointerException, which is
+	 * not caught here.
 	 */
 	private static boolean isNumeric(String str)  
 	{  
 	  try  
 	  {  
-	    Double.parseDouble(str);  
+	    Integer.parseInt(str);  
 	  }  
 	  catch(NumberFormatException nfe)  
 	  {  
@@ -994,6 +1009,7 @@ public class ManualMode extends JPanel implements ActionListener{
 			JFrame frame = new JFrame();
 			cp.pdfpagenum++;
 			JOptionPane.showMessageDialog(frame, "A PDF page break was found.");
+			frame.dispose();
 			status = true;
 		}
 	

@@ -13,6 +13,8 @@ import java.io.PrintWriter;
 import java.util.Calendar;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /*
  * htmlProcessor contains all of the methods to parse an html file into seperate word strings,
  * copy them to the destination files and insert page break markers and a new navigation file
@@ -104,8 +106,8 @@ public class htmlProcessor extends CompProcessor
 		int strpos;
 		// sourceLoc is everything before the last file separator in the nav path, so
 		// C:\book\nav.xhtml gives C:\book and /book/nav.xhtml gives /book. Each html file name
-		// found in the nav file is resolved against that folder.
-		for (strpos = nf.length()-1; nf.charAt(strpos) != File.separatorChar; strpos--){}
+		// found in the nav file is resolved against that folder. A path with no separator stops at 0.
+		for (strpos = nf.length()-1; strpos > 0 && nf.charAt(strpos) != File.separatorChar; strpos--){}
 		sourceLoc = nf.substring(0, strpos);
 		//create the output and input files
 		try
@@ -123,17 +125,17 @@ public class htmlProcessor extends CompProcessor
 						// A ".." pair marks a relative link in the nav file. Skipping 8 characters
 						// from the first dot passes a prefix such as ../Text/ (8 characters), so i
 						// lands on the first character of the file name.
-						if (HTMLln.charAt(i) == '.' && HTMLln.charAt(i+1) == '.' )
+						if (HTMLln.charAt(i) == '.' && i+1 < HTMLln.length() && HTMLln.charAt(i+1) == '.' )
 						{
 							i = i+8;
 							foundit = true;
 							continueloop = true;
 							// Copy the name up to a '#' fragment or the closing quote, so
 							// ../Text/ch1.html#p3" yields ch1.html. The last character of the line
-							// is never copied.
+							// is never copied, nor anything when the skip passes the line's end.
 							while (continueloop)
 							{
-								if (i == HTMLln.length()-1) 
+								if (i >= HTMLln.length()-1) 
 								{
 									continueloop = false;
 								}
@@ -151,8 +153,8 @@ public class htmlProcessor extends CompProcessor
 								}
 							}
 							
-							//add to vector if it is not there
-							if (!HTMLfiles.contains(tempstr))
+							//add to vector if it is not there, and not empty as when the skip passed the end
+							if (!HTMLfiles.contains(tempstr) && tempstr.length() > 0)
 							{
 								//add the file name
 								HTMLfiles.addElement(tempstr);
@@ -162,6 +164,7 @@ public class htmlProcessor extends CompProcessor
 			HTMLln = HTMLin.readLine();
 			tempstr = "";
 			}//end while loop for entire file
+			HTMLin.close();
 			Navout.println("<ol>");		
 			
 			//initialize the position in the vector
@@ -186,6 +189,8 @@ public class htmlProcessor extends CompProcessor
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// with no list of files there is nothing to process
+			throw new IllegalStateException("The nav file " + nf + " could not be read, or " + dl + " could not be written.");
 		}
 		//set the names for the java objects
 		navFile = nf;
@@ -197,7 +202,7 @@ public class htmlProcessor extends CompProcessor
 	 */
 	private void iterateHTML ()
 	{
-		if (vectpos < HTMLfiles.size())
+		if (vectpos < HTMLfiles.size() - 1)
 		{
 			// Advance before reopening, so newHTML picks up the next file.
 			vectpos++;
@@ -208,6 +213,7 @@ public class htmlProcessor extends CompProcessor
 		else
 		{
 			endoffiles = true;
+			vectpos++;
 			closeHTML();
 		}
 
@@ -225,9 +231,9 @@ public class htmlProcessor extends CompProcessor
 			tempstr = HTMLfiles.elementAt(vectpos);
 			for (int i = 0; i < tempstr.length(); i++)
 			{
-				// Every '.' becomes ".x", so ch1.html is written as ch1.xhtml. filename keeps this
-				// name for the nav links.
-				if (tempstr.charAt(i) == '.')
+				// The '.' of a closing ".html" becomes ".x", so ch1.html is written as ch1.xhtml.
+				// filename keeps this name for the nav links.
+				if (i == tempstr.lastIndexOf(".html"))
 					xhtmlfile = xhtmlfile + ".x";
 				else
 					xhtmlfile = xhtmlfile + tempstr.charAt(i);
@@ -247,6 +253,17 @@ public class htmlProcessor extends CompProcessor
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A listed file that can't be opened is named and left out, and the next one is opened
+			// in its place; after the last one the nav list is closed.
+			JOptionPane.showMessageDialog(null, tempstr + " could not be opened and is left out.");
+			vectpos++;
+			if (vectpos < HTMLfiles.size()) newHTML();
+			else
+			{
+				endoffiles = true;
+				Navout.println("</ol>");
+				Navout.close();
+			}
 		}
 	}//end newHTML
 	
@@ -405,6 +422,7 @@ public class htmlProcessor extends CompProcessor
 					HTMLout.write(tempstr);
 					HTMLout.flush();
 					tempstr = "";
+					tagstr = "";
 					iterateHTML();
 					newfile = true;
 				}
@@ -582,7 +600,7 @@ public class htmlProcessor extends CompProcessor
 								while (!atagstr.contains("</a>"))
 								{
 									atagstr = atagstr + Character.toString((char)HTMLin.read());
-									if (atagstr.hashCode() == 10) linenum++;
+									if (atagstr.endsWith("\n")) linenum++;
 								}//end getting full a tag
 								
 							}//end test for atag
@@ -670,9 +688,10 @@ public class htmlProcessor extends CompProcessor
 		try
 		{
 			String apstr = "";
-			// Taken before getintag. The marker replaces fullstr from the first occurrence of
-			// compword: for "the cat" with compword "cat", "the " stays and the marker follows.
-			int i = fullstr.indexOf(compword);
+			// Taken before getintag. The marker replaces fullstr from the last occurrence of
+			// compword, the word just read: for "the cat" with compword "cat", "the " stays and the
+			// marker follows, and a tag before the word is kept whole.
+			int i = fullstr.lastIndexOf(compword);
 			if (!intag) getintag();
 			
 			

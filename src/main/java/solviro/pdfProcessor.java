@@ -34,6 +34,7 @@ public class pdfProcessor
 		 		pdfstr = Tstripper.getText(pdfdoc);
 		 	}
 		 	pdfStrTok = new StringTokenizer(pdfstr);
+		 	pdfstr = "";
 		 	pdfdoc.close();
 		 	
 		 	//skip tokens until pp + 1 ".indb" markers have been passed
@@ -52,6 +53,8 @@ public class pdfProcessor
     	catch (Exception e)
     	{
     		e.printStackTrace();
+    		// an unreadable file, or fewer markers than asked for, leaves no place to start reading
+    		throw new IllegalStateException("The PDF file " + pf + " could not be read past its leading pages.");
     	} //end catch to try to get the pdf and string tokenize it
     	
 	}//end pdfprocessor

@@ -83,6 +83,12 @@ class Book
 
 	Book(String[] chapters, String... pages) throws Exception
 	{
+		this("Title Page", chapters, pages);
+	}
+
+	//lead is the leading page's text; a page whose text holds its own slug line gets no other, and a null chapter is listed but missing
+	Book(String lead, String[] chapters, String... pages) throws Exception
+	{
 		File dir = Files.createTempDirectory("book").toFile();
 		File src = new File(dir, "src");
 		dest = new File(dir, "dest");
@@ -93,7 +99,8 @@ class Book
 		for (int i = 0; i < chapters.length; i++)
 		{
 			list += "<li><a href=\"../Text/ch" + (i + 1) + ".html#top\">" + (i + 1) + "</a></li>\n";
-			write(new File(src, "ch" + (i + 1) + ".html"), chapters[i]);
+			if (chapters[i] != null)
+				write(new File(src, "ch" + (i + 1) + ".html"), chapters[i]);
 		}
 		nav = new File(src, "nav.html");
 		Files.write(nav.toPath(), (list + "</ol></body></html>\n").getBytes(StandardCharsets.UTF_8));
@@ -108,11 +115,13 @@ class Book
 			cs.setFont(PDType1Font.HELVETICA, 10);
 			cs.setLeading(14);
 			cs.newLineAtOffset(40, 750);
-			cs.showText("book.indb " + (p + 1) + "   3/14/16   10:23 AM");
-			for (String line : (p == 0 ? "Title Page" : pages[p - 1]).split("\n"))
+			String text = p == 0 ? lead : pages[p - 1];
+			if (!text.contains(".indb"))
+				text = "book.indb " + (p + 1) + "   3/14/16   10:23 AM\n" + text;
+			for (String line : text.split("\n"))
 			{
-				cs.newLine();
 				cs.showText(line);
+				cs.newLine();
 			}
 			cs.endText();
 			cs.close();

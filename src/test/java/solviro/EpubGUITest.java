@@ -58,7 +58,10 @@ public class EpubGUITest
 	{
 		Book.text(gui, "txtSkipFiles").setText("");
 		Book.click(gui, "btnAddPageNumbers");
-		assertEquals(Arrays.asList("Please make sure all fields are populated"), Book.said);
+		Book.text(gui, "txtSkipFiles").setText("1");
+		Book.text(gui, "txtNumPages").setText("4");
+		Book.click(gui, "btnAddPageNumbers");
+		assertEquals(Arrays.asList("Please make sure all fields are populated", "The PDF file " + book.pdf.getPath() + " could not be read past its leading pages."), Book.said);
 		assertEquals(0, book.dest.list().length);
 	}
 }

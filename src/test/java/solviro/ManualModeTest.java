@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -89,14 +92,40 @@ public class ManualModeTest
 	}
 
 	@Test
-	public void emptyfieldasksforallfields() throws Exception
+	public void awkwardbookkeepsmarkupandpages() throws Exception
+	{
+		//the title page's slug follows its text, ch2 is listed but missing, ch3 begins with a byte order mark and its last page with a span
+		String ch3 = "<h1>Chapter Two</h1>\n<p>Later that evening the family gathered around <span>a warm fire</span>.</p>";
+		Book book = new Book("Title Page\nbook.indb 1   3/14/16   10:23 AM", new String[] {Book.CH1, null, ch3}, Book.PAGES[0], Book.PAGES[1],
+				"Chapter Two\nLater that evening the family gathered around", "a warm fire.");
+		File src = new File(book.nav.getParentFile(), "ch3.html");
+		Files.write(src.toPath(), ("\uFEFF" + book.source("ch3.html")).getBytes(StandardCharsets.UTF_8));
+		ManualMode mm = Book.start();
+		book.fill(mm);
+		Book.click(mm, "btnAddPageNumbers");
+		assertEquals(Arrays.asList(new File(src.getParentFile(), "ch2.html").getPath() + " could not be opened and is left out.",
+				"Page numbers have been added to all documents."), Book.said);
+		assertTrue(book.out("ch1.xhtml").contains("<h1><span epub:type=\"pagebreak\" id=\"page_1\" title=\"1\"/>Chapter One</h1>"));
+		assertTrue(book.out("ch3.xhtml").contains("around <span><span epub:type=\"pagebreak\" id=\"page_4\" title=\"4\"/>a warm fire</span>"));
+		assertEquals(book.source("ch3.html"), book.unmarked("ch3.xhtml"));
+		assertTrue(book.out("nav.xhtml").endsWith("<li><a href=\"../Text/ch3.xhtml#page_4\">4</a></li>\n</ol></body></html>\n"));
+	}
+
+	@Test
+	public void badfieldsreturntosetup() throws Exception
 	{
 		Book book = new Book();
 		ManualMode mm = Book.start();
 		book.fill(mm);
 		Book.text(mm, "txtStartNum").setText("");
 		Book.click(mm, "btnAddPageNumbers");
-		assertEquals(Arrays.asList("Please make sure all fields are populated and the numeric fields have numbers"), Book.said);
+		Book.text(mm, "txtStartNum").setText("1.5");
+		Book.click(mm, "btnAddPageNumbers");
+		Book.text(mm, "txtStartNum").setText("1");
+		Book.text(mm, "txtNumPages").setText("4");
+		Book.click(mm, "btnAddPageNumbers");
+		String fields = "Please make sure all fields are populated and the numeric fields have numbers";
+		assertEquals(Arrays.asList(fields, fields, "The PDF file " + book.pdf.getPath() + " could not be read past its leading pages."), Book.said);
 		assertTrue(((JButton) Book.get(mm, "btnAddPageNumbers")).isEnabled());
 		assertEquals(0, book.dest.list().length);
 	}

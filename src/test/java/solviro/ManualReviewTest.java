@@ -126,6 +126,19 @@ public class ManualReviewTest
 	}
 
 	@Test
+	public void matchscanscountapagebreakonce() throws Exception
+	{
+		Book.text(mm, "txtScanForhWord").setText("chapter");
+		Book.click(mm, "btnScanForhWord");
+		Book.click(mm, "btnMatchHtml");
+		assertEquals(Arrays.asList("A PDF page break was found."), Book.said);
+		assertEquals("3", Book.text(mm, "txtpPage").getText());
+		Book.text(mm, "txtMatchPdf").setText("1");
+		Book.click(mm, "btnMatchPdf");
+		assertTrue(Book.said.get(1).startsWith("The page interval has increased from 0 to 1."));
+	}
+
+	@Test
 	public void intervalansweredNoreturnstosetup() throws Exception
 	{
 		Book.text(mm, "txtScanForpWord").setText("chapter");
