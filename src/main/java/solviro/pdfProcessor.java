@@ -22,7 +22,6 @@ public class pdfProcessor
 		 	PDDocument pdfdoc = null;
 	    		//load the pdf file to the declared pdf object
 		 	pdfdoc = PDDocument.load(new File(pf));
-		 	pdfdoc.getClass();  //gets the class of the pdf document
 		 
 		 	// An encrypted document leaves pdfstr empty, so the tokenizer has no words.
 		 	boolean encrypted = pdfdoc.isEncrypted();
