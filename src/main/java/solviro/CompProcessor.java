@@ -354,8 +354,7 @@ public class CompProcessor extends ManualMode{
 	}
 	
 	public String getpword(){
-		String tempstr = "";
-		return tempstr;
+		return "";
 	}
 	
 	public int getppage(){

@@ -389,8 +389,6 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		String pdfStr = "";
 		int pagenum = 1, startpage = 0;
 
-		Boolean fullHTMLword = false, badone = false;
-
 		try {
 
 			String HTMLln;
@@ -408,7 +406,6 @@ public class EpubGUI  extends JPanel implements ActionListener {
 			String tempstr = "";
 			BufferedReader HTMLin = new BufferedReader(
 					new FileReader(args[1]));
-			fullHTMLword = false;
 			HTMLln = HTMLin.readLine();
 			tempstr = "";
 			Boolean foundit = false;

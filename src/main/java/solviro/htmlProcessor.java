@@ -477,8 +477,6 @@ public class htmlProcessor extends CompProcessor
 		{
 			String curcharstr = "";
 			String comptag = "";
-			String tempstr = "";
-			String wordstr = "";
 
 			//write and flush the complete string filled with whatever was processed
 			HTMLout.write(fullstr);
@@ -652,7 +650,6 @@ public class htmlProcessor extends CompProcessor
 	public void closeHTML()
 	{
 		String tempstr = "";
-		String curchar = "";
 		int curcharint = 0;
 		try
 		{
@@ -687,7 +684,6 @@ public class htmlProcessor extends CompProcessor
 	{
 		try
 		{
-			String apstr = "";
 			// Taken before getintag. The marker replaces fullstr from the last occurrence of
 			// compword, the word just read: for "the cat" with compword "cat", "the " stays and the
 			// marker follows, and a tag before the word is kept whole.
@@ -740,7 +736,6 @@ public class htmlProcessor extends CompProcessor
 	public void finalclose()
 	{
 		String tempstr = "";
-		String curchar = "";
 		int curcharint = 0;
 		try
 		{
