@@ -38,7 +38,7 @@ import org.apache.pdfbox.text.PDFTextStripperByArea;
 public class EpubGUI  extends JPanel implements ActionListener {
 	
 	private static final long serialVersionUID = 1L;
-	JButton FileChooser1, FileChooser2, btnPDFfile;
+	JButton btnNavfile, btnDestdir, btnPDFfile;
 	JButton btnAddPageNumbers;
 	JTextArea log;
 	JFileChooser fc;
@@ -47,7 +47,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 	private JTextField txtNumPages;
 	private JTextField txtPDFfile;
 	private JTextField txtSkipFiles;
-	private JTextField textField;
+	private JTextField txtStartNum;
 	
 
 	/**
@@ -82,14 +82,14 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		fc = new JFileChooser();
 		
 		//Create the open button.
-		FileChooser1 = new JButton("Choose a file...");
-		FileChooser1.setBounds(321, 30, 150, 23);
-		FileChooser1.addActionListener(this);
+		btnNavfile = new JButton("Choose a file...");
+		btnNavfile.setBounds(321, 30, 150, 23);
+		btnNavfile.addActionListener(this);
 		
 		//Create the directory button.
-		FileChooser2 = new JButton("Choose a directory...");
-		FileChooser2.setBounds(321, 122, 150, 23);
-		FileChooser2.addActionListener(this);
+		btnDestdir = new JButton("Choose a directory...");
+		btnDestdir.setBounds(321, 122, 150, 23);
+		btnDestdir.addActionListener(this);
 		
 		//For layout purposes, put the buttons in a separate panel
 		
@@ -98,8 +98,8 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setBounds(0, 0, 500, 300);
 		buttonPanel.setLayout(null);
-		buttonPanel.add(FileChooser1);
-		buttonPanel.add(FileChooser2);
+		buttonPanel.add(btnNavfile);
+		buttonPanel.add(btnDestdir);
 		add(buttonPanel);
 		
 		JLabel lblNavhtmlFileLocation = new JLabel("Nav.html file location");
@@ -164,13 +164,13 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		lblStart.setBounds(276, 154, 176, 14);
 		buttonPanel.add(lblStart);
 		
-		textField = new JTextField();
-		textField.setBounds(276, 168, 32, 20);
-		buttonPanel.add(textField);
-		textField.setColumns(10);
+		txtStartNum = new JTextField();
+		txtStartNum.setBounds(276, 168, 32, 20);
+		buttonPanel.add(txtStartNum);
+		txtStartNum.setColumns(10);
 		// Starting page defaults to 1, so this field passes the non-empty check in launcher
 		// unchanged.
-		textField.setText("1");
+		txtStartNum.setText("1");
 		
 		//Add the log to this panel.
 		add(logScrollPane);
@@ -194,14 +194,14 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		fc = new JFileChooser();
 		
 		//Create the open button.
-		FileChooser1 = new JButton("Choose a file...");
-		FileChooser1.setBounds(321, 30, 150, 23);
-		FileChooser1.addActionListener(this);
+		btnNavfile = new JButton("Choose a file...");
+		btnNavfile.setBounds(321, 30, 150, 23);
+		btnNavfile.addActionListener(this);
 		
 		//Create the directory button.
-		FileChooser2 = new JButton("Choose a directory...");
-		FileChooser2.setBounds(321, 122, 150, 23);
-		FileChooser2.addActionListener(this);
+		btnDestdir = new JButton("Choose a directory...");
+		btnDestdir.setBounds(321, 122, 150, 23);
+		btnDestdir.addActionListener(this);
 		
 		//For layout purposes, put the buttons in a separate panel
 		
@@ -210,8 +210,8 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setBounds(0, 0, 500, 300);
 		buttonPanel.setLayout(null);
-		buttonPanel.add(FileChooser1);
-		buttonPanel.add(FileChooser2);
+		buttonPanel.add(btnNavfile);
+		buttonPanel.add(btnDestdir);
 		add(buttonPanel);
 		
 		JLabel lblNavhtmlFileLocation = new JLabel("Nav.html file location");
@@ -271,7 +271,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		//Handle open button action.
 		
-		if (e.getSource() == FileChooser1) {
+		if (e.getSource() == btnNavfile) {
 			// Cancelling or an error leaves the path field unchanged.
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			int returnVal = fc.showOpenDialog(EpubGUI.this);
@@ -284,7 +284,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 			log.setCaretPosition(log.getDocument().getLength());
 			
 		//Handle directory button action.
-		} else if (e.getSource() == FileChooser2) {
+		} else if (e.getSource() == btnDestdir) {
 			fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			int returnVal = fc.showOpenDialog(EpubGUI.this);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -314,7 +314,7 @@ public class EpubGUI  extends JPanel implements ActionListener {
 		String ppages = txtNumPages.getText();
 		String destdir = txtDestDir.getText();
 		String skippage = txtSkipFiles.getText();
-		String startpage = textField.getText();
+		String startpage = txtStartNum.getText();
 		
 		// All six fields must be non-empty. Text that is not a whole number makes parseInt throw
 		// NumberFormatException out of this handler. The last argument, 25, is the breakpoint:

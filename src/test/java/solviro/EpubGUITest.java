@@ -33,10 +33,10 @@ public class EpubGUITest
 	public void choosebuttonsfillfieldsunlesscancelled() throws Exception
 	{
 		Book.reply(book.nav.getParentFile(), book.pdf, book.nav, null);
-		Book.click(gui, "FileChooser2");
-		Book.click(gui, "FileChooser1");
+		Book.click(gui, "btnDestdir");
+		Book.click(gui, "btnNavfile");
 		Book.click(gui, "btnPDFfile");
-		Book.click(gui, "FileChooser2");
+		Book.click(gui, "btnDestdir");
 		assertEquals(book.pdf.getAbsolutePath(), Book.text(gui, "txtNavLoc").getText());
 		assertEquals(book.nav.getAbsolutePath(), Book.text(gui, "txtPDFfile").getText());
 		assertEquals(book.nav.getParentFile().getAbsolutePath(), Book.text(gui, "txtDestDir").getText());
