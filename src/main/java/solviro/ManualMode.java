@@ -121,11 +121,11 @@ public class ManualMode extends JPanel implements ActionListener{
 		// fixed-size to keep those positions valid.
 		frmEpubPageNumbering.getContentPane().setLayout(null);
 
-		JLabel lblHtml = new JLabel("PDF");
-		lblHtml.setHorizontalAlignment(SwingConstants.CENTER);
-		lblHtml.setFont(new Font("Tahoma", Font.BOLD, 16));
-		lblHtml.setBounds(637, 23, 86, 20);
-		frmEpubPageNumbering.getContentPane().add(lblHtml);
+		JLabel lblPdf = new JLabel("PDF");
+		lblPdf.setHorizontalAlignment(SwingConstants.CENTER);
+		lblPdf.setFont(new Font("Tahoma", Font.BOLD, 16));
+		lblPdf.setBounds(637, 23, 86, 20);
+		frmEpubPageNumbering.getContentPane().add(lblPdf);
 
 		//PDF Side of Application
 		JLabel lblpText = new JLabel("Current PDF Text(line breaks are not shown)");
@@ -234,11 +234,11 @@ public class ManualMode extends JPanel implements ActionListener{
 		txthLine.setEditable(false);
 		txthLine.setColumns(10);
 
-		JLabel lblNewLabel_4 = new JLabel("HTML");
-		lblNewLabel_4.setHorizontalAlignment(SwingConstants.CENTER);
-		lblNewLabel_4.setFont(new Font("Tahoma", Font.BOLD, 16));
-		lblNewLabel_4.setBounds(155, 23, 132, 20);
-		frmEpubPageNumbering.getContentPane().add(lblNewLabel_4);
+		JLabel lblHtml = new JLabel("HTML");
+		lblHtml.setHorizontalAlignment(SwingConstants.CENTER);
+		lblHtml.setFont(new Font("Tahoma", Font.BOLD, 16));
+		lblHtml.setBounds(155, 23, 132, 20);
+		frmEpubPageNumbering.getContentPane().add(lblHtml);
 
 		btnContinue = new JButton("Continue Automation");
 		btnContinue.setEnabled(false);
@@ -464,7 +464,7 @@ public class ManualMode extends JPanel implements ActionListener{
 		// Tab order runs through the setup controls first, then the manual controls, then labels
 		// and display fields. Every component listed must already exist, so this stays last in
 		// initialize.
-		frmEpubPageNumbering.getContentPane().setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{btnNavfile, btnPDFfile, btnDestdir, txtNumPages, txtSkipFiles, txtStartNum, btnAddPageNumbers, btnMatchHtml, btnMatchPdf, txthAdvance, txtpAdvance, btnNexthWord, btnNewPage, btnNextpWord,  btnScanForhWord,  txtScanForhWord,  btnScanForpWord,  txtScanForpWord,  btnContinue,  chkMatchAlert, lblHtml, lblpText, lblpWord, lblpPage, txtpWord, txtpPage, lblpAdvance1,  lblhText, lblhWord, lblhDoc, lblhLine, lblhAdvance1,  txthWord,  txthDoc,  txthLine,  lblNewLabel_4, lblContinue, label, txtNavLoc, txtPDFfile, txtDestDir, label_2, label_3, label_4, label_5, label_7, separator, separator_1, lblCurPageNum, txthPage, txthText, txtpText, lblCreatedByD}));
+		frmEpubPageNumbering.getContentPane().setFocusTraversalPolicy(new FocusTraversalOnArray(new Component[]{btnNavfile, btnPDFfile, btnDestdir, txtNumPages, txtSkipFiles, txtStartNum, btnAddPageNumbers, btnMatchHtml, btnMatchPdf, txthAdvance, txtpAdvance, btnNexthWord, btnNewPage, btnNextpWord,  btnScanForhWord,  txtScanForhWord,  btnScanForpWord,  txtScanForpWord,  btnContinue,  chkMatchAlert, lblPdf, lblpText, lblpWord, lblpPage, txtpWord, txtpPage, lblpAdvance1,  lblhText, lblhWord, lblhDoc, lblhLine, lblhAdvance1,  txthWord,  txthDoc,  txthLine,  lblHtml, lblContinue, label, txtNavLoc, txtPDFfile, txtDestDir, label_2, label_3, label_4, label_5, label_7, separator, separator_1, lblCurPageNum, txthPage, txthText, txtpText, lblCreatedByD}));
 	}
 
 	@Override
